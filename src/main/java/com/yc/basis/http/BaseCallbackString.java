@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Reads the {"code","msg"} envelope and reports on the main thread: code 1 -> success, else failure. */
+/** Reply {"code","msg",...} on the main thread: code 1 -> success, else failure. */
 public abstract class BaseCallbackString implements Callback {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -28,22 +28,21 @@ public abstract class BaseCallbackString implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        String json;
         try (ResponseBody body = response.body()) {
-            json = body.string();
+            String json = body.string();
+            handler.post(() -> deliver(json));
         } catch (IOException e) {
             onFailure(call, e);
-            return;
         }
-        handler.post(() -> {
-            try {
-                JSONObject o = new JSONObject(json);
-                String code = o.optString("code");
-                if ("1".equals(code)) success(json);
-                else failure(code, o.optString("msg"));
-            } catch (JSONException e) {
-                failure("-101", "数据错误");
-            }
-        });
+    }
+
+    private void deliver(String json) {
+        try {
+            JSONObject o = new JSONObject(json);
+            if (o.optInt("code") == 1) success(json);
+            else failure(o.optString("code"), o.optString("msg"));
+        } catch (JSONException e) {
+            failure("-101", "数据错误");
+        }
     }
 }

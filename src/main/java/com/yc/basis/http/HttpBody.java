@@ -2,12 +2,12 @@ package com.yc.basis.http;
 
 import okhttp3.FormBody;
 
-/** Form body builder; null values are sent empty. */
+/** Form body builder. */
 public class HttpBody {
     private final FormBody.Builder builder = new FormBody.Builder();
 
     public HttpBody add(String key, Object value) {
-        builder.add(key, value == null ? "" : String.valueOf(value));
+        builder.add(key, String.valueOf(value));
         return this;
     }
 

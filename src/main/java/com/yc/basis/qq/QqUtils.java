@@ -9,7 +9,7 @@ import com.yc.basis.entity.LoginEventEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** QQ login. No server endpoint takes a QQ login, so every outcome posts LoginEventEntity "0". */
+/** QQ login; no endpoint takes a QQ login, so every outcome posts LoginEventEntity "0". */
 public class QqUtils implements IUiListener {
     private static final QqUtils instance = new QqUtils();
 

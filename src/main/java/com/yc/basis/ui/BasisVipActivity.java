@@ -10,7 +10,6 @@ import com.yc.basis.entity.PayEntity;
 import com.yc.basis.entity.User;
 import com.yc.basis.entity.VipEntity;
 import com.yc.basis.http.BaseHttpListener;
-import com.yc.basis.http.response.HttpCommon;
 import com.yc.basis.http.response.HttpVip;
 import com.yc.basis.utils.DataUtils;
 import com.yc.basis.utils.SPUtils;
@@ -48,12 +47,11 @@ public abstract class BasisVipActivity extends BasisBaseActivity {
     protected abstract void login();
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initData() {
         wxZf.setOnClickListener(v -> pay(true));
         zfbZf.setOnClickListener(v -> pay(false));
         HttpVip.vipList(payType, new BaseHttpListener() {
-            @Override
-            @SuppressWarnings("unchecked")
             public void success(Object o) {
                 mData.clear();
                 mData.addAll((List<VipEntity>) o);
@@ -62,7 +60,6 @@ public abstract class BasisVipActivity extends BasisBaseActivity {
                 setIndex(0);
             }
 
-            @Override
             public void error(String msg) {
             }
         });
@@ -93,13 +90,7 @@ public abstract class BasisVipActivity extends BasisBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEntity e) {
         Toaster.toast(e.msg);
-        if ("支付成功".equals(e.msg)) HttpCommon.getUserInfo(new BaseHttpListener() {
-            public void success(Object o) {
-                recreate();
-            }
-
-            public void error(String msg) {
-            }
-        });
+        // a fresh start reloads the user (initData of the subclass) and the plans
+        if ("支付成功".equals(e.msg)) recreate();
     }
 }

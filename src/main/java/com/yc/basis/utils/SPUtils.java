@@ -61,7 +61,6 @@ public class SPUtils {
         return sp().getBoolean("agree", false);
     }
 
-    /** Ads on (default) or off; only a VIP may turn them off. */
     public static void setAd(boolean ad) {
         sp().edit().putBoolean("ad", ad).apply();
     }

@@ -23,7 +23,7 @@ public class HttpCommon {
         void on(String msg);
     }
 
-    /** POSTs to base URL + path; failures toast and go to err; code -1 (stale token) logs out. */
+    /** POST to base URL + path; code -1 (stale token) logs out. */
     static void post(String path, HttpBody body, Err err, Reply reply) {
         OkhttpManager.getInstance().post(BasisInfo.url + path, body.build(), new BaseCallbackString() {
             @Override

@@ -27,7 +27,7 @@ public class HttpVip {
         public boolean isWxPay, isZfbPay;
     }
 
-    /** Fills payType and hands the plans (List of VipEntity) to listener.success. */
+    /** Fills payType; success gets the List of VipEntity. */
     public static void vipList(PayType payType, BaseHttpListener listener) {
         HttpCommon.post("vip-list", new HttpBody().add("token", SPUtils.getToken()), listener::error, o -> {
             payType.isWxPay = o.optInt("wxPay") == 1;

@@ -56,7 +56,6 @@ public abstract class MeBasisFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    /** Shows the stored user and VIP state again. */
     public void vivo() {
         setUser();
         setVipText();
@@ -69,18 +68,13 @@ public abstract class MeBasisFragment extends BaseFragment {
 
     @Override
     public void baseClick(View v) {
-        if (v == login) {
-            if (SPUtils.isLogin()) {
-                SPUtils.logout();
-                vivo();
-            } else login();
-        } else if (v == vip) {
-            startVipActivity();
-        } else if (v == vipKg) {
-            if (!SPUtils.isVip()) {
-                Toaster.toast("开通会员后可关闭广告");
-                return;
-            }
+        if (v == vip) startVipActivity();
+        else if (v == login && !SPUtils.isLogin()) login();
+        else if (v == login) {
+            SPUtils.logout();
+            vivo();
+        } else if (!SPUtils.isVip()) Toaster.toast("开通会员后可关闭广告");
+        else {
             SPUtils.setAd(!SPUtils.getAd());
             vipKg.setSelected(SPUtils.getAd());
         }
