@@ -3,6 +3,7 @@ package com.yc.baking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
@@ -131,6 +132,10 @@ public class AccountTest extends ServerBase {
         GridView plans = a.findViewById(R.id.gv_vip);
         assertTrue(waitFor(() -> plans.getAdapter().getCount() == 3));
         assertEquals("未开通会员", ((TextView) a.findViewById(R.id.tv_vip_time)).getText().toString());
+        plans.performItemClick(plans.getChildAt(2), 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(plans.getChildAt(2).findViewById(R.id.ll_vip_item).isSelected());
+        assertFalse(plans.getChildAt(0).findViewById(R.id.ll_vip_item).isSelected());
         a.findViewById(R.id.tv_vip_zfb).performClick();
         assertTrue(toasted("支付失败"));
         ShadowToast.reset();

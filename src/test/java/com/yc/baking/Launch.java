@@ -47,7 +47,7 @@ public class Launch {
     }
 
     private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             texts.append(" [").append(((TextView) view).getText()).append(']');
         if (view instanceof ViewGroup)
