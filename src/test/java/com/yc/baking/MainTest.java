@@ -87,7 +87,8 @@ public class MainTest extends ServerBase {
 
     @Test
     public void categoriesFillStripAndPager() throws InterruptedException {
-        main = Robolectric.setupActivity(MainActivity.class);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         TwoFragment two = fragment(main, TwoFragment.class);
         RecyclerView strip = two.getView().findViewById(R.id.rlv_one_type);
         ViewPager pager = two.getView().findViewById(R.id.vp_one);
@@ -98,6 +99,9 @@ public class MainTest extends ServerBase {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals(2, ((OneTypeAdapter) strip.getAdapter()).index);
+        main = controller.recreate().get();
+        RecyclerView third = list(fragment(main, TwoFragment.class).getChildFragmentManager().getFragments().get(2));
+        assertTrue(waitFor(() -> third.getAdapter().getItemCount() > 0));
     }
 
     @Test
@@ -135,7 +139,8 @@ public class MainTest extends ServerBase {
     @Test
     public void collectionsListNewestFirstAndOpenTheirScreens() throws Exception {
         DBHelper db = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication());
-        main = Robolectric.setupActivity(MainActivity.class);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(2);
         ThreeFragment three = fragment(main, ThreeFragment.class);
         Fragment videosPage = three.getChildFragmentManager().getFragments().get(0);
@@ -157,6 +162,10 @@ public class MainTest extends ServerBase {
         assertTrue(waitFor(() -> articles.getChildCount() == 1));
         clickRow(articles, 0, 0);
         assertEquals(DetailsActivity.class.getName(), nextActivity().getComponent().getClassName());
+        main = controller.recreate().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(2);
+        three = fragment(main, ThreeFragment.class);
+        assertEquals(1, list(three.getChildFragmentManager().getFragments().get(1)).getAdapter().getItemCount());
     }
 
     static DataEntity entity(String id, int type) {

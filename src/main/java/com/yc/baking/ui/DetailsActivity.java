@@ -177,6 +177,7 @@ public class DetailsActivity extends BasisBaseActivity {
                 }
             } catch (Exception e) {
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

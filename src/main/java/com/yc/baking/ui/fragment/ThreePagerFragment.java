@@ -1,6 +1,7 @@
 package com.yc.baking.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,10 +40,14 @@ public class ThreePagerFragment extends BaseRefreshFragment {
 
     public void setId(String id) {
         this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        id = getArguments().getString("id");
         EventBus.getDefault().register(this);
         helper = new DBHelper(getContext());
         rlv = findViewById(R.id.rlv_refresh);
@@ -97,9 +102,9 @@ public class ThreePagerFragment extends BaseRefreshFragment {
                 mData.add(position, event);
                 adapter.notifyItemChanged(position);
             }
-        } else {
+        } else if (event.isCollect && String.valueOf(event.type).equals(id)) {
             mData.add(0, event);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         }
         if (mData.size() == 0)
             showNoMessage();

@@ -1,6 +1,7 @@
 package com.yc.baking.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,10 +47,14 @@ public class TwoPagerFragment extends BaseRefreshFragment {
 
     public void setId(String id) {
         this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        id = getArguments().getString("id");
         EventBus.getDefault().register(this);
         helper = new DBHelper(getContext());
         rlv = findViewById(R.id.rlv_refresh);
