@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-4, 7 and 8: the tabs, the two lists, the row gate, collecting and the collections page. */
@@ -87,7 +88,7 @@ public class MainTest extends ServerBase {
 
     @Test
     public void categoriesFillStripAndPager() throws InterruptedException {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         TwoFragment two = fragment(main, TwoFragment.class);
         RecyclerView strip = two.getView().findViewById(R.id.rlv_one_type);
@@ -139,7 +140,7 @@ public class MainTest extends ServerBase {
     @Test
     public void collectionsListNewestFirstAndOpenTheirScreens() throws Exception {
         DBHelper db = new DBHelper(org.robolectric.RuntimeEnvironment.getApplication());
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(2);
         ThreeFragment three = fragment(main, ThreeFragment.class);
