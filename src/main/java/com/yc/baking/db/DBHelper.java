@@ -34,7 +34,7 @@ public class DBHelper {
         // Newest first. time is stored as text, so sorting is by string. That matches numeric
         // order only while every value has the same digit count, e.g. 13-digit millisecond values.
         // Returns an empty list when nothing matches or the query fails.
-        List<DataEntity> songsList = new ArrayList<>();
+        List<DataEntity> entities = new ArrayList<>();
         try {
             //sql语句
             String sql = "select * from history where type=? order by time desc";
@@ -49,7 +49,7 @@ public class DBHelper {
                     entity.type = cursor.getInt(cursor.getColumnIndex("type"));
                     // Every stored row counts as collected.
                     entity.isCollect = true;
-                    songsList.add(entity);
+                    entities.add(entity);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -57,14 +57,14 @@ public class DBHelper {
             e.printStackTrace();
             Toaster.toast("查询历史数据错误");
         }
-        return songsList;
+        return entities;
     }
 
 
     public void update(DataEntity entity) {
         // pid is set to its own value. The refreshed time moves the row to the top of
         // getDataEntities.
-        String song_sql = "update  history set"
+        String sql = "update  history set"
                 + " name = ?"
                 + ",time=?"
                 + ",url=?"
@@ -72,7 +72,7 @@ public class DBHelper {
                 + ",type=?"
                 + ",pid=?"
                 + " where pid=?";
-        db.execSQL(song_sql, new Object[]{entity.name, "" + System.currentTimeMillis(), entity.url,
+        db.execSQL(sql, new Object[]{entity.name, "" + System.currentTimeMillis(), entity.url,
                 entity.photo, entity.type, entity.id, String.valueOf(entity.id)});
     }
 
@@ -94,8 +94,7 @@ public class DBHelper {
      * and an insert result of -1 gives false.
      */
     public boolean save(DataEntity entity) {
-        boolean isExit = query(entity.id);
-        if (isExit) {
+        if (query(entity.id)) {
             update(entity);
             return true;
         }
@@ -107,8 +106,8 @@ public class DBHelper {
         values.put("pid", entity.id);
         values.put("type", entity.type);
 
-        long songId = db.insert("history", null, values);
-        if (songId <= 0) {
+        long rowId = db.insert("history", null, values);
+        if (rowId <= 0) {
             return false;
         } else {
             return true;
@@ -119,8 +118,8 @@ public class DBHelper {
     //根据id删除数据
     public void delete(String pid) {
         // Removes every row with this pid, duplicates included.
-        String song_sql = "delete from history  where pid=?";
-        db.execSQL(song_sql, new Object[]{String.valueOf(pid)});
+        String sql = "delete from history  where pid=?";
+        db.execSQL(sql, new Object[]{String.valueOf(pid)});
 
     }
 

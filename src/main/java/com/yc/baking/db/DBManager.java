@@ -18,7 +18,7 @@ public class DBManager extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id is the local key only. pid holds the item id and is not unique, so DBHelper.save
         // checks for an existing row before inserting.
-        String song_table = "create table history ("
+        String sql = "create table history ("
                 + "id integer primary key autoincrement,"
                 + "pid varchar(10),"
                 + "name varchar(200),"
@@ -27,7 +27,7 @@ public class DBManager extends SQLiteOpenHelper {
                 + "time varchar(20),"
                 + "type integer"
                 + ")";
-        db.execSQL(song_table);
+        db.execSQL(sql);
     }
 
     /**
