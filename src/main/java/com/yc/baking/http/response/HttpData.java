@@ -70,8 +70,8 @@ public class HttpData {
             @Override
             public void success(String json) throws JSONException {
                 List<DataEntity> entities = new ArrayList<>();
-                JSONObject getmsg = new JSONObject(json).getJSONObject("info");
-                JSONArray data = getmsg.getJSONArray("data");
+                JSONObject info = new JSONObject(json).getJSONObject("info");
+                JSONArray data = info.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jsonObject = data.getJSONObject(i);
                     DataEntity entity = new DataEntity();
@@ -105,8 +105,8 @@ public class HttpData {
             @Override
             public void success(String json) throws JSONException {
                 List<DataEntity> entities = new ArrayList<>();
-                JSONObject getmsg = new JSONObject(json).getJSONObject("info");
-                JSONArray data = getmsg.getJSONArray("data");
+                JSONObject info = new JSONObject(json).getJSONObject("info");
+                JSONArray data = info.getJSONArray("data");
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jsonObject = data.getJSONObject(i);
