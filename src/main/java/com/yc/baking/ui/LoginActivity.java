@@ -28,8 +28,8 @@ public class LoginActivity extends BasisBaseActivity {
     private TextView send, xy;
 
     private CountDownTimer timer;
-    private String desc = "用户协议";
-    private String desc2 = "隐私政策";
+    private String agreement = "用户协议";
+    private String privacy = "隐私政策";
     private String value;
 
     @Override
@@ -41,7 +41,7 @@ public class LoginActivity extends BasisBaseActivity {
         send = findViewById(R.id.tv_login_send);
         xy = findViewById(R.id.tv_login_xy);
 
-        value = "我已阅读并同意" + getString(R.string.app_name) + desc + "与" + desc2;
+        value = "我已阅读并同意" + getString(R.string.app_name) + agreement + "与" + privacy;
 
         send.setOnClickListener(this);
         xy.setOnClickListener(this);
@@ -50,13 +50,13 @@ public class LoginActivity extends BasisBaseActivity {
 
     @Override
     protected void initData() {
-        int first = value.indexOf(desc);
+        int first = value.indexOf(agreement);
 
-        int last = value.indexOf(desc2);
+        int last = value.indexOf(privacy);
 
-        SpannableString value2 = new SpannableString(value);
+        SpannableString spannable = new SpannableString(value);
 
-        ClickableSpan spTime = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -75,7 +75,7 @@ public class LoginActivity extends BasisBaseActivity {
 
         };
 
-        ClickableSpan spTime2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -94,19 +94,19 @@ public class LoginActivity extends BasisBaseActivity {
 
         };
 
-        value2.setSpan(spTime, first, desc.length() + first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan, first, agreement.length() + first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        value2.setSpan(spTime2, last, desc2.length() + last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, last, privacy.length() + last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // 指定自己想要的颜色
-        value2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)),
-                first, desc.length() + first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)),
+                first, agreement.length() + first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 指定自己想要的颜色
-        value2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)),
-                last, desc2.length() + last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)),
+                last, privacy.length() + last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        xy.setText(value2);
+        xy.setText(spannable);
 
 
         xy.setHighlightColor(getResources().getColor(R.color.color_00000000));
