@@ -42,8 +42,7 @@ public class DetailsActivity extends BasisBaseActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setJavaScriptEnabled(true);
-        String ua = settings.getUserAgentString();
-        settings.setUserAgentString(ua);
+        settings.setUserAgentString(settings.getUserAgentString());
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportZoom(false);//不支持缩放
         settings.setUseWideViewPort(true);
