@@ -13,7 +13,7 @@ import com.yc.basis.widget.ViewPagerFixed
 class MainActivity : BasisMainVpActivity() {
     override fun initView() {
         // The layout must be set before any findViewById call below, or those lookups return null.
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main)
         pager = findViewById<ViewPagerFixed>(R.id.vp_main)
         // Fragments, text views and both drawable lists are filled in the same order, so index i
         // in each belongs to the same tab. Reordering one list without the others mismatches them.
