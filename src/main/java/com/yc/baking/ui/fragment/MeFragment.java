@@ -35,9 +35,9 @@ public class MeFragment extends MeBasisFragment {
     protected void setVipText() {
         if (SPUtils.isVip()) {
             vipKg.setSelected(SPUtils.getAd());
-            long l = SPUtils.getUser().time;
-            if (l > 1000)
-                vip.setText("会员中心   到期时间:" + DataUtils.timeToData(l, "yyyy-MM-dd"));
+            long time = SPUtils.getUser().time;
+            if (time > 1000)
+                vip.setText("会员中心   到期时间:" + DataUtils.timeToData(time, "yyyy-MM-dd"));
             else vip.setText("会员中心");
         } else {
             vipKg.setSelected(false);
