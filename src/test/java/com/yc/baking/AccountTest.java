@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12: the login dialog, phone login and its checks, the VIP centre and the Me page. */
+/** The login dialog, phone login and its checks, the VIP centre and the Me page. */
 public class AccountTest extends ServerBase {
     private final List<String> logins = new ArrayList<>();
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-4, 7 and 8: the tabs, the two lists, the row gate, collecting and the collections page. */
+/** The tabs, the two lists, the row gate, collecting and the collections page. */
 public class MainTest extends ServerBase {
     private MainActivity main;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under the jobs: the history table and the reply envelope. */
+/** The history table and the reply envelope. */
 public class RulesTest extends ServerBase {
     private final List<Object> results = new ArrayList<>();
 

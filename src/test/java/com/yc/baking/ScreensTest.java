@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Jobs 5 and 6: the article and video screens. */
+/** The article and video screens. */
 public class ScreensTest extends ServerBase {
     private final List<DataEntity> events = new ArrayList<>();
 
